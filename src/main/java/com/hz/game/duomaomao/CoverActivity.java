@@ -43,6 +43,7 @@ public class CoverActivity extends Activity {
     private void initViews() {
         Redirect.clickBtnToStart(this, R.id.quick_start, GameActivity.class);
     	Redirect.clickBtnToStart(this, R.id.options, SettingsActivity.class);
+    	findViewById(R.id.more_games).setOnClickListener(new MoreGamesListener(this));
     }
     
     @Override
