@@ -284,7 +284,9 @@ public class GameActivity extends Activity {
 			_soundManager.onResume();
 		}
     	
-    	if (_sensorIndicator != null) {
+    	// While the paused panel shows, resumeGame starts the monitor instead.
+    	if (_sensorIndicator != null
+    			&& (_pausedPannel == null || _pausedPannel.getVisibility() != View.VISIBLE)) {
     		_sensorIndicator.startMonitor();
     	}
     	

@@ -40,6 +40,8 @@ public class SensorIndicator implements SensorEventListener {
 	}
 	
 	public void startMonitor(){
+		// The first interval counts from here, not from 0 or from before a pause.
+		_lastDataTimeMs = System.currentTimeMillis();
 		mSensorManager.registerListener(this, mSensor,
 				SensorManager.SENSOR_DELAY_GAME);
 	}

@@ -22,6 +22,7 @@ import android.view.View;
 import com.hz.game.duomaomao.gameover.GameOverActivity;
 import com.hz.game.duomaomao.global.CCPrefs;
 import com.hz.game.duomaomao.global.GlobalSession;
+import com.hz.game.duomaomao.sprite.Actor;
 import com.melverio.score.Storage;
 
 import org.junit.Before;
@@ -177,18 +178,39 @@ public class GameActivityTest {
 		assertGameOver(activity);
 	}
 
+	/** Sends the same roll count times, 60 ms apart, as a device holding its tilt would. */
+	private static void tilt(SensorManager sensors, Sensor orientation, int count) throws InterruptedException {
+		for (int i = 0; i < count; i++) {
+			// SensorIndicator reads the wall clock, which Robolectric leaves running.
+			Thread.sleep(60);
+			// Rolled 30 degrees: past the threshold, towards the left.
+			shadowOf(sensors).sendSensorEventToListeners(
+					SensorEventBuilder.newBuilder(orientation, new float[] {0, 0, 30}).build());
+		}
+	}
+
 	@Test
-	public void aHeldTiltMovesTheActor() throws Exception {
+	public void aHeldTiltMovesTheActorStepByStepButNotWhilePaused() throws Exception {
 		CCPrefs.enableSensor(context, true);
 		SensorManager sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
 		Sensor orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
 		shadowOf(sensors).addSensor(orientation);
 		GameActivity activity = start();
 		Game game = prepared(activity);
+		Actor actor = (Actor) field(game, "_actor");
 
-		// Rolled 30 degrees: past the threshold, towards the left.
-		shadowOf(sensors).sendSensorEventToListeners(
-				SensorEventBuilder.newBuilder(orientation, new float[] {0, 0, 30}).build());
+		// Held from the first event: that one moves at once, then energy builds for the next.
+		tilt(sensors, orientation, 1);
+		assertEquals(4, actor.getCurrentPosition());
+		tilt(sensors, orientation, 4);
+		int position = actor.getCurrentPosition();
+		assertTrue("fewer moves than events, but some", position > 0 && position < 4);
+
+		controller.pause().resume();
+		tilt(sensors, orientation, 5);
+		assertEquals(position, actor.getCurrentPosition());
+
+		activity.findViewById(R.id.resume).performClick();
 		activity.findViewById(R.id.ready).performClick();
 		frames(game, 40);
 		assertGameOver(activity);
