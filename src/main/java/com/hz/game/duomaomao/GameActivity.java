@@ -210,8 +210,7 @@ public class GameActivity extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
     	
-    	if (_pausedPannel != null 
-    			&& _pausedPannel.getVisibility() == View.VISIBLE) 
+    	if (isPausedPannelShowing()) 
     	{
     		// When game is paused, don't return here
     		// because user should have the ability to
@@ -285,8 +284,7 @@ public class GameActivity extends Activity {
 		}
     	
     	// While the paused panel shows, resumeGame starts the monitor instead.
-    	if (_sensorIndicator != null
-    			&& (_pausedPannel == null || _pausedPannel.getVisibility() != View.VISIBLE)) {
+    	if (_sensorIndicator != null && !isPausedPannelShowing()) {
     		_sensorIndicator.startMonitor();
     	}
     	
@@ -299,6 +297,10 @@ public class GameActivity extends Activity {
     	if (_soundManager != null) {
 			_soundManager.onDestroy();
 		}
+    }
+    
+    private boolean isPausedPannelShowing() {
+    	return _pausedPannel != null && _pausedPannel.getVisibility() == View.VISIBLE;
     }
     
     private void showPausedPannel() {
