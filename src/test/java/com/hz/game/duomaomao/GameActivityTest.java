@@ -199,18 +199,20 @@ public class GameActivityTest {
 		Game game = prepared(activity);
 		Actor actor = (Actor) field(game, "_actor");
 
-		// Held from the first event: that one moves at once, then energy builds for the next.
+		// Under the paused panel the monitor stays off, so a tilt leaves the actor in its column.
+		controller.pause().resume();
+		tilt(sensors, orientation, 5);
+		assertEquals(5, actor.getCurrentPosition());
+
+		// Resume starts the monitor, and the roll is held from right after it: the first event
+		// moves at once, then energy builds for the next.
+		activity.findViewById(R.id.resume).performClick();
 		tilt(sensors, orientation, 1);
 		assertEquals(4, actor.getCurrentPosition());
 		tilt(sensors, orientation, 4);
 		int position = actor.getCurrentPosition();
 		assertTrue("fewer moves than events, but some", position > 0 && position < 4);
 
-		controller.pause().resume();
-		tilt(sensors, orientation, 5);
-		assertEquals(position, actor.getCurrentPosition());
-
-		activity.findViewById(R.id.resume).performClick();
 		activity.findViewById(R.id.ready).performClick();
 		frames(game, 40);
 		assertGameOver(activity);
