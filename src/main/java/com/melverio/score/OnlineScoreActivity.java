@@ -245,11 +245,12 @@ public class OnlineScoreActivity extends Activity {
 	}
 
 	private void postRequest(List<NameValuePair> nameValuePairs, boolean isSubmit) {
+		HttpClient client = null;
 		try {
 			HttpParams httpParameters = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParameters, TIMEOUT);
 			HttpConnectionParams.setSoTimeout(httpParameters, TIMEOUT);
-			HttpClient client = new DefaultHttpClient(httpParameters);
+			client = new DefaultHttpClient(httpParameters);
 
 			HttpPost httpPost = new HttpPost(url);
 			httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));
@@ -273,6 +274,7 @@ public class OnlineScoreActivity extends Activity {
 					if (count > 0)
 						baos.write(buffer, 0, count);
 					else {
+						inputStream.close();
 						String content = baos.toString(HTTP.UTF_8);
 						Message msg = Message.obtain();
 						msg.what = R.id.POST_REQUSET_OK;
@@ -286,6 +288,10 @@ public class OnlineScoreActivity extends Activity {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			// Closes the connection on every path, the early return included.
+			if (client != null)
+				client.getConnectionManager().shutdown();
 		}
 		handler.sendEmptyMessage(R.id.POST_REQUEST_FAILED);
 	}
@@ -329,12 +335,12 @@ public class OnlineScoreActivity extends Activity {
 				lastOffset = jsonObject.getInt("offset");
 				count = jsonObject.getInt("count");
 
-				JSONArray array = (JSONArray) jsonObject.get("result");
+				JSONArray array = jsonObject.getJSONArray("result");
 
 				int i = 0;
 				// At most SCORE_LIST.length rows are filled, even when the result array is longer.
 				for (; i < array.length() && i < SCORE_LIST.length; ++i) {
-					JSONObject object = (JSONObject) array.get(i);
+					JSONObject object = array.getJSONObject(i);
 
 					// Ranks are 1-based from the offset, e.g. offset 5 puts rank 6 on the first
 					// row.
@@ -355,6 +361,7 @@ public class OnlineScoreActivity extends Activity {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(R.id.QUERY_FAILED);
 		}
 	}
 

@@ -22,8 +22,13 @@ public class SoundManager {
 			AssetManager asmgr = _context.getAssets();
 			AssetFileDescriptor afd = asmgr.openFd(musicFileName);
 			player = new MediaPlayer();
-			player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
-					afd.getLength());
+			// The player keeps its own copy of the descriptor, so the asset's is closed here.
+			try {
+				player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
+						afd.getLength());
+			} finally {
+				afd.close();
+			}
 			player.setLooping(looping);
 			player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			// Synchronous prepare, so onResume can start playback at once.

@@ -19,8 +19,8 @@ public class AndroidUtil {
 	 * IllegalStateException is caught here.
 	 */
 	public static final void requestBookmarkIcons(ContentResolver cr, String where, WebIconDatabase.IconListener listener) {
+		Cursor c=null;
 		try {
-			Cursor c=null;
 			c=cr.query(AndroidUtil.BOOKMARKS_URI,
 							new String[] { "url" },
 							where, null, null);
@@ -33,10 +33,11 @@ public class AndroidUtil {
 					db.requestIconForPageUrl(c.getString(0), listener);
 				} while (c.moveToNext());
 			}
-
-			c.deactivate();
 		} catch (IllegalStateException e) {
 			Log.e("duomaomao Man Debug", "requestAllIcons", e);
+		} finally {
+			if (c != null)
+				c.close();
 		}
 	}
 	
