@@ -390,13 +390,11 @@ public class OnlineScoreActivity extends Activity {
 	}
 
 	private EditText findEditText(int id) {
-		EditText edit = (EditText) findViewById(id);
-		return edit;
+		return (EditText) findViewById(id);
 	}
 
 	private String getEditContent(int id) {
-		EditText name = findEditText(id);
-		return name.getEditableText().toString();
+		return findEditText(id).getEditableText().toString();
 	}
 	
 	public void initDomobAd() {

@@ -52,8 +52,7 @@ public class GameActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) 
 		{
-			final int msgid = msg.what;
-			switch (msgid) {
+			switch (msg.what) {
 			case R.id.msg_game_over:
 				gameOver();
 				break;
@@ -125,9 +124,8 @@ public class GameActivity extends Activity {
     
     private void gameOver() {
     	Intent intent = new Intent(this, GameOverActivity.class);
-    	// The score is the level reached, narrowed to int for Storage.
-    	long score = _game.getCurrentLevel().getLevel();
-    	Storage.saveLastScore(this, (int)score);
+    	// The score is the level reached.
+    	Storage.saveLastScore(this, _game.getCurrentLevel().getLevel());
     	startActivity(intent);
     	
     	// exitGame sets _isGameOver first, so the onPause that follows finish does not show the

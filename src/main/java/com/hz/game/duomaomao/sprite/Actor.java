@@ -54,7 +54,7 @@ public class Actor implements Sprite {
 					/ (float) _currentLevel.frameCount(Game.GameStatus.Birth);
 			int totalHeight = 170 - 50
 					- _currentLevel.getFloorHeight()[_currentPosition];
-			int delta = (int) ((float) totalHeight * _interpolator
+			int delta = (int) (totalHeight * _interpolator
 					.getInterpolation(input));
 
 			_actorBottomPostion = 170 + delta;
