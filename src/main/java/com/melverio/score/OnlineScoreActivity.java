@@ -39,12 +39,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Online leaderboard screen that submits the last score and pages through results DEFUALT_COUNT
+ * Online leaderboard screen that submits the last score and pages through results DEFAULT_COUNT
  * rows at a time. Requests run on a worker thread and report back through handler.
  */
 public class OnlineScoreActivity extends Activity {
 
-	private static final int DEFUALT_COUNT = 5;
+	private static final int DEFAULT_COUNT = 5;
 	/**
 	 * Milliseconds, used for both the connection and the socket read timeout.
 	 */
@@ -57,7 +57,7 @@ public class OnlineScoreActivity extends Activity {
 	 * Rows returned by the last query. It starts at a full page, so Next queries before any result
 	 * has arrived.
 	 */
-	private int count = DEFUALT_COUNT;
+	private int count = DEFAULT_COUNT;
 	private String url;
 	private String category;
 	private boolean asc;
@@ -174,7 +174,7 @@ public class OnlineScoreActivity extends Activity {
 		final View topButton = findViewById(R.id.top);
 		topButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				query(topButton, 0, DEFUALT_COUNT);
+				query(topButton, 0, DEFAULT_COUNT);
 			}
 		});
 	}
@@ -184,11 +184,11 @@ public class OnlineScoreActivity extends Activity {
 		previousButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// Clamped at zero, e.g. lastOffset 3 gives offset 0.
-				int offset = lastOffset - DEFUALT_COUNT;
+				int offset = lastOffset - DEFAULT_COUNT;
 				if (offset < 0)
 					offset = 0;
 
-				query(previousButton, offset, DEFUALT_COUNT);
+				query(previousButton, offset, DEFAULT_COUNT);
 			}
 		});
 	}
@@ -197,10 +197,10 @@ public class OnlineScoreActivity extends Activity {
 		final View nextButton = findViewById(R.id.next);
 		nextButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				// A page shorter than DEFUALT_COUNT is taken as the last one, so Next does nothing
+				// A page shorter than DEFAULT_COUNT is taken as the last one, so Next does nothing
 				// after it.
-				if (count >= DEFUALT_COUNT)
-					query(nextButton, lastOffset + DEFUALT_COUNT, DEFUALT_COUNT);
+				if (count >= DEFAULT_COUNT)
+					query(nextButton, lastOffset + DEFAULT_COUNT, DEFAULT_COUNT);
 			}
 		});
 	}

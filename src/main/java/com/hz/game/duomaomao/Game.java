@@ -70,7 +70,7 @@ public class Game {
 		
 		private Level _level;
 		
-		private Sprite[] _spirtes;
+		private Sprite[] _sprites;
 		private Ceiling _ceiling;
 		private Floor _floor;
 		private Actor _actor;
@@ -96,11 +96,11 @@ public class Game {
 			
 			// Array order is both draw and calc order: the background comes first and the actor
 			// last, so the actor is painted on top.
-			_spirtes = new Sprite[4]; 			
-			_spirtes[0] = _background;
-			_spirtes[1] = _floor;
-			_spirtes[2] = _ceiling;
-			_spirtes[3] = _actor;
+			_sprites = new Sprite[4]; 			
+			_sprites[0] = _background;
+			_sprites[1] = _floor;
+			_sprites[2] = _ceiling;
+			_sprites[3] = _actor;
 			
 			// Starts the first level, so _handler and every sprite must already be assigned.
 			nextLevel();
@@ -113,8 +113,8 @@ public class Game {
 		public void nextLevel() {
 			LevelFactory.getNextLevel(_level);
 			
-			for (int i = 0; i < _spirtes.length; ++i) {
-				_spirtes[i].setLevel(_level);
+			for (int i = 0; i < _sprites.length; ++i) {
+				_sprites[i].setLevel(_level);
 			}
 			
 			changeStatus(GameStatus.Birth);
@@ -195,8 +195,8 @@ public class Game {
 		
 		public void draw(Canvas canvas) {
 			
-			for (int i = 0; i < _spirtes.length; ++i) {
-				_spirtes[i].draw(canvas);
+			for (int i = 0; i < _sprites.length; ++i) {
+				_sprites[i].draw(canvas);
 			}
 
 			// The hint appears on level 1 only, during the first 40 Prepare frames. It bobs 3 px,
@@ -238,9 +238,9 @@ public class Game {
 					levelCompleted();
 				}
 			} else {
-				for (int i = 0; i < _spirtes.length; ++i) 
+				for (int i = 0; i < _sprites.length; ++i) 
 				{
-					_spirtes[i].calc();
+					_sprites[i].calc();
 				}
 			}
 		}
